@@ -1,0 +1,29 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class ExitTest extends GameTestBase {
+
+	@Test
+	public void quitFromMainMenuEndsLoopAndMIDlet() throws Exception {
+		toMainMenu();
+		press(Canvas.KEY_NUM2);
+		assertEquals(3, get("menu_choose"));
+		hold(Canvas.KEY_NUM5, () -> MIDletBridge.getCurrentMIDlet() != midlet);
+		waitFor("the loop to end", () -> !gameThreadAlive());
+	}
+
+	static boolean gameThreadAlive() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().equals("frameCanvas") && e.getMethodName().equals("run")) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
