@@ -1,4 +1,4 @@
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -15,8 +15,8 @@ public class ErrorTest extends GameTestBase {
 		// the launcher that takes over the display hides the canvas, which keeps its state in telState
 		hold(Canvas.KEY_NUM6, () -> (game.game_state == TEL ? frameCanvas.telState : game.game_state) == ERROR);
 		waitFor("the MIDlet destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
-		assertEquals(true, ExitTest.gameThreadAlive());
+		assertTrue(gameThreadAlive());
 		game.keyPressed(Canvas.KEY_NUM0);
-		waitFor("the loop to end", () -> !ExitTest.gameThreadAlive());
+		waitFor("the loop to end", () -> !gameThreadAlive());
 	}
 }

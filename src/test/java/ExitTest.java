@@ -15,15 +15,4 @@ public class ExitTest extends GameTestBase {
 		hold(Canvas.KEY_NUM5, () -> MIDletBridge.getCurrentMIDlet() != midlet);
 		waitFor("the loop to end", () -> !gameThreadAlive());
 	}
-
-	static boolean gameThreadAlive() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement e : stack) {
-				if (e.getClassName().equals("frameCanvas") && e.getMethodName().equals("run")) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
 }

@@ -95,6 +95,18 @@ public abstract class GameTestBase {
 		waitState(RUN);
 	}
 
+	/** Whether a thread is still in the game loop, frameCanvas.run. */
+	static boolean gameThreadAlive() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().equals("frameCanvas") && e.getMethodName().equals("run")) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/** A monster of kind who at dx from the hero on his row; x is in world coordinates. */
 	frameMonster monster(int who, int dx, int blood) throws Exception {
 		frameMonster m = new frameMonster();
