@@ -365,7 +365,10 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			repaint();
 			serviceRepaints();
 			while (key != KEY_NUM0) {
-				game.exit();
+				try {
+					Thread.sleep(TIME_PER_FRAME);
+				} catch (InterruptedException ie) {
+				}
 			}
 		}
 		
@@ -791,7 +794,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		g.fillRect(0, 0, WIDTH, HEIGHT);
 		g.setColor(0XFFD200);
 		g.drawString("\u6e38\u620f\u6682\u505c", (WIDTH - defaultFont.stringWidth("\u6e38\u620f\u6682\u505c")) /2, 50, Graphics.LEFT | Graphics.TOP);
-		g.drawString("\u6309\u5de6\u952e\u8fd4\u56de\u6e38\u620f", (WIDTH - defaultFont.stringWidth("\u6309\u5de6\u952e\u8fd4\u56de\u6e38\u620f")) /2, 150, Graphics.LEFT | Graphics.TOP);
+		g.drawString("\u6309\u5de6\u952e\u8fd4\u56de\u6e38\u620f", (WIDTH - defaultFont.stringWidth("\u6309\u5de6\u952e\u8fd4\u56de\u6e38\u620f")) /2, 80, Graphics.LEFT | Graphics.TOP);
 		_draw_yes_or_no(g, 0);
 	}
 
@@ -1061,7 +1064,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 				monster[i].hurt = 0;
 				// face is reused as the food item's lifetime in frames.
 				monster[i].face = 50;
-				if ((gate == 1&&monster[i].who == 2)||((gate > 1)&&(monster[i].who == 3)))
+				if ((gate == 1&&monster[i].who == 3)||((gate > 1)&&(monster[i].who == 3)))
 				{
 					switch (gate) {
 					case 1:
@@ -1097,7 +1100,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 
 		// the hero's attack hits this monster
 		if (monster[i].hitMonsterHurt == true) {
-			if (monster[i].frame != 9 || monster[i].frame != 8) {
+			if (monster[i].frame != 9 && monster[i].frame != 8) {
 				if ((man.face == right && monster[i].x > man.x)
 						|| (man.face == left && monster[i].x < man.x)) {
 					if (man.face == right) {
@@ -1608,7 +1611,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		{
 			// Alive, the hero gets up three frames after landing and his y snaps back to downHere.
 			// Otherwise the lose screen follows on the tenth frame.
-			if (man.blood > 1) {
+			if (man.blood > 0) {
 				if (gameTime % 3 == 0) {
 
 					man.frame++;

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -8,15 +9,17 @@ import org.microemu.MIDletBridge;
 public class ErrorTest extends GameTestBase {
 
 	@Test
-	public void exceptionInGameThreadShowsErrorAndEndsMIDlet() throws Exception {
+	public void exceptionInGameThreadShowsErrorUntilZeroEndsMIDlet() throws Exception {
 		toPlay();
 		// a wave with an empty slot: walking right reads it in the key handler
 		game.monster = new frameMonster[1];
-		// the launcher that takes over the display hides the canvas, which keeps its state in telState
-		hold(Canvas.KEY_NUM6, () -> (game.game_state == TEL ? frameCanvas.telState : game.game_state) == ERROR);
-		waitFor("the MIDlet destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+		hold(Canvas.KEY_NUM6, () -> game.game_state == ERROR);
+		// the error screen stays until 0 is pressed
+		Thread.sleep(1000);
+		assertSame(midlet, MIDletBridge.getCurrentMIDlet());
 		assertTrue(gameThreadAlive());
 		game.keyPressed(Canvas.KEY_NUM0);
+		waitFor("the MIDlet destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 		waitFor("the loop to end", () -> !gameThreadAlive());
 	}
 }
