@@ -1064,7 +1064,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 				monster[i].hurt = 0;
 				// face is reused as the food item's lifetime in frames.
 				monster[i].face = 50;
-				if ((gate == 1&&monster[i].who == 3)||((gate > 1)&&(monster[i].who == 3)))
+				if (monster[i].who == 3)
 				{
 					switch (gate) {
 					case 1:
