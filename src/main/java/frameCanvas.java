@@ -682,11 +682,11 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		{
 			if (strTalk[lp_strTalk+i] == "exit") {
 				// The gate-5 defeat script (speaker index 46 to 64) ends the game. It returns to
-				// state 4, GAME_MAIN_MENU, with gate reset to 1.
+				// the main menu with gate reset to 1.
 				if(gate ==5&&lp_strTalkIcon < 65&&lp_strTalkIcon > 46)
 				{
 					gate = 1;
-					game_state =4;
+					game_state =GAME_MAIN_MENU;
 				}else{
 					go = 10;
 				game_state = GAME_RUN;
@@ -835,19 +835,19 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		g.setClip(19,9,32,6);
 		g.fillRect(19, 9, 32, 6);
 		g.setColor(0XFF0000);
-		g.fillRect(19+1, 9+1, (man.blood*30)/83,4);
+		g.fillRect(19+1, 9+1, (man.blood*30)/man.max_blood,4);
 		g.translate(-mapX, 0);
 		// Drawn mirrored, x is the frame's right edge and the strip offset is measured from the
 		// image's right side. Otherwise x is its left edge, shifted by the table's third value.
 		if (man.hurt % 2 == 0) {// blink while invulnerable
 			if (man.face == right) {
-				_cjcDrawImg(g, imgHero, man.x - 20 / 2
+				_cjcDrawImg(g, imgHero, man.x - man.w / 2
 						- imgHero_XY[man.frame][2], man.y
 						- imgHero.getHeight(), imgHero_XY[man.frame][0], 0,
 						imgHero_XY[man.frame][1], imgHero.getHeight());
 
 			} else {
-				_fangfangDrawImg(g, imgHero, man.x + 20 / 2, man.y
+				_fangfangDrawImg(g, imgHero, man.x + man.w / 2, man.y
 						- imgHero.getHeight(), imgHero.getWidth()
 						- imgHero_XY[man.frame][0], 0,
 						imgHero_XY[man.frame][1], imgHero.getHeight());
@@ -1007,8 +1007,8 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 					man.blood += 16;
 					break;
 				}
-				if (man.blood > 83) {
-					man.blood = 83;
+				if (man.blood > man.max_blood) {
+					man.blood = man.max_blood;
 				}
 				monster[i].who = 99;
 		}
@@ -1466,7 +1466,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 	 * after which only the hero moves, between 32 and 96 px.
 	 */
 	private void _manGo() {
-		int M = 8;
+		int M = man.LRSp;
 	
 		if (man.face == right) {
 			if (!isLockMap) {
@@ -1527,7 +1527,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 	 * directly.
 	 */
 	private void _manFallBack() {
-		int M = 8;
+		int M = man.LRSp;
 	
 		if (man.face == left) {
 			if ((isLockMap == true && (!isLockMap || lockMap_X >= WIDTH / 2))
@@ -1688,7 +1688,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		boolean show = false;
 		 if(gate == 3||gate == 4)
 			{
-				if (man.howManyMonster > 0 && mapX > 128 * (6 - man.howManyMonster)) {
+				if (man.howManyMonster > 0 && mapX > WIDTH * (6 - man.howManyMonster)) {
 					show = true;
 				}
 			}else
@@ -1909,7 +1909,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			// Two 2 px steps, each checked against the walkable band, so up to 4 px per frame.
 			for(int i =0;i<M/4;i++)
 			{
-			if (_inMap_canGo_down(man.x,man.y, 20, 40)) {
+			if (_inMap_canGo_down(man.x,man.y, man.w, man.h)) {
 				man.y += M / 4;
 			}
 			}
@@ -1929,7 +1929,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			}
 			for(int i =0;i<M/4;i++)
 			{
-			if (_inMap_canGo_up(man.x,man.y, 20, 40) == 1) {
+			if (_inMap_canGo_up(man.x,man.y, man.w, man.h) == 1) {
 				man.y -= M / 4;
 			}
 			}
@@ -1945,10 +1945,10 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			break;
 		case KEY_NUM0:
 			// Costs 15 blood and needs more than 17, and only when no big attack is running.
-			if (man.blood - 15 > 2) {
+			if (man.blood - man.needBlood > 2) {
 				if (man.bigATT == 0) {
 					man.bigATT = man.maxBigAtt;
-					man.blood -= 15;
+					man.blood -= man.needBlood;
 				}
 			}
 			break;
@@ -2214,7 +2214,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 	private void _initMan() {
 		man.x = 16*4;
 		man.y = HEIGHT - 16;
-		man.blood = 83;
+		man.blood = man.max_blood;
 		man.pass = 0;
 		man.frame = 0;
 		man.face = right;
