@@ -47,7 +47,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 	String errorS;
 	String errorS1;
 	/**
-	 * Help returns to this state on the right soft key (-7).
+	 * Help returns to this state on the right soft key (KEY_SOFT_RIGHT).
 	 */
 	private byte menu_from_who = 99, lp_help_word = 0;
 	private byte menu_choose = 0;
@@ -446,7 +446,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 				break;
 				
 				case GAME_ABOUT:
-					if(key == -7)
+					if(key == KEY_SOFT_RIGHT)
 					{
 						key_delay = init_key_delay;
 						game_state = GAME_MAIN_MENU;
@@ -1824,7 +1824,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 	private void _key_Run() {
 		switch (key) {
 		case KEY_NUM6:
-		case -4:
+		case KEY_RIGHT_ARROW:
 		{
 			boolean canMove = true;
 		
@@ -1861,7 +1861,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 
 			break;
 		case KEY_NUM4:
-		case -3: {
+		case KEY_LEFT_ARROW: {
 			boolean canMove = true;
 			
 			if (man.frame > 0 && man.frame < 5) {
@@ -1896,7 +1896,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			break;
 
 		case KEY_NUM8:
-		case -2:
+		case KEY_DOWN_ARROW:
 		{
 			int M = 8;
 			if (man.frame > 0 && man.frame < 5) {
@@ -1917,7 +1917,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			break;
 
 		case KEY_NUM2:
-		case -1:
+		case KEY_UP_ARROW:
 		{
 			int M = 8;
 			if (man.frame > 0 && man.frame < 5) {
@@ -1952,12 +1952,12 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 				}
 			}
 			break;
-		case -6:
+		case KEY_SOFT_LEFT:
 			key_delay = init_key_delay;
 			menu_choose = 0;
 			game_state = GAME_SUB_MENU;
 			break;
-		case -7:
+		case KEY_SOFT_RIGHT:
 			key_delay = init_key_delay;
 			game_state = GAME_PAUSE;
 			break;
@@ -1968,7 +1968,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		private void _key_Main_Menu() {
 		byte M_O = 4;
 		switch (key) {
-		case -6:
+		case KEY_SOFT_LEFT:
 		case -5:
 		case KEY_NUM5:
 				key_delay = init_key_delay;
@@ -2001,16 +2001,16 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 
 		}
 		break;
-		case -4:
-		case -2:
+		case KEY_RIGHT_ARROW:
+		case KEY_DOWN_ARROW:
 		case KEY_NUM8:
 			menu_choose++;
 			
 			menu_choose %= M_O;
 			break;
 
-		case -3:
-		case -1:
+		case KEY_LEFT_ARROW:
+		case KEY_UP_ARROW:
 		case KEY_NUM2:
 		
 				// Adding M_O - 1 steps back without going negative: 0 becomes 3.
@@ -2028,7 +2028,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		byte M_O = 4;
 		switch (key) {
 
-		case -6:
+		case KEY_SOFT_LEFT:
 		case -5:
 		case KEY_NUM5:
 			key_delay = init_key_delay;
@@ -2054,14 +2054,14 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 
 			break;
 
-		case -2:
+		case KEY_DOWN_ARROW:
 		case KEY_NUM8:
 			menu_choose++;
 			menu_choose %= M_O;
 
 			break;
 
-		case -1:
+		case KEY_UP_ARROW:
 		case KEY_NUM2:
 			menu_choose += M_O - 1;
 			menu_choose %= M_O;
@@ -2076,11 +2076,11 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 	private void _key_Game_Help() {
 		
 		switch (key) {
-		case -7:
+		case KEY_SOFT_RIGHT:
 			game_state = menu_from_who;
 			break;
 
-			case -1:
+			case KEY_UP_ARROW:
 			case KEY_NUM2:
 	
 				if(lp_help_word > 0)
@@ -2090,7 +2090,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 				
 			break;
 
-	case -2:
+	case KEY_DOWN_ARROW:
 	case KEY_NUM8:
 		
 		if(lp_help_word < 15)
