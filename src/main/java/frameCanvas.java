@@ -666,9 +666,8 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 
 		g.translate(mapX, 0);
 		g.setClip(0, 0, WIDTH, HEIGHT);
-		int skip = 0;
-		int x = WIDTH*skip;
-		int y = HEIGHT*skip;
+		int x = 0;
+		int y = 0;
 		int H = 75;
 		g.setColor(0XAD943E);
 		g.fillRect(x, y, WIDTH, H+5+5);
@@ -864,10 +863,9 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		g.translate(mapX, 0);
 		if (man.bigATT > 0) {
 			for (int i = 0; i < 5; i++) {
-				_cjcDrawImg(g, imgFlash, (int) _getRandomNumInTwo(0,
-						(int) (WIDTH)),
-						(int) (0), (int) (14 * (gameTime % 2)) + 0, 0, 14,
-						(int) _getRandomNumInTwo(90, (int) (HEIGHT)));
+				_cjcDrawImg(g, imgFlash, _getRandomNumInTwo(0, WIDTH),
+						0, 14 * (gameTime % 2), 0, 14,
+						_getRandomNumInTwo(90, HEIGHT));
 			}
 			man.bigATT--;
 
@@ -1016,8 +1014,8 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 
 	private byte _doMonster_small(byte i) {
 
-		int chief, L = 28, L_ATT = 32, L_HURT = 32, SUDDOWN = 1;
-		chief = (int) _getRandomNumInTwo(0, 100);
+		int chief, L = 28, L_ATT = 32, L_HURT = 32;
+		chief = _getRandomNumInTwo(0, 100);
 
 		switch (monster[i].who) {
 		case 0:
@@ -1025,7 +1023,6 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			L = 40;
 			L_ATT = 40;
 			L_HURT = 60;
-			int SPEED = 2;
 		}
 			break;
 
@@ -1040,7 +1037,6 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			L = 50;
 			L_ATT = 70;
 			L_HURT = 60;
-			int SPEED = 4;
 		}
 			break;
 
@@ -1061,7 +1057,6 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		if (monster[i].hurt < 0) {
 			monster[i].hurt++;
 			if (monster[i].hurt == 0) {
-				monster[i].hurt = 0;
 				// face is reused as the food item's lifetime in frames.
 				monster[i].face = 50;
 				if (monster[i].who == 3)
@@ -1725,7 +1720,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 				_showMeTheBoss();
 			}
 			} else {
-				_showMeSomeMonster(((int) _getRandomNumInTwo(1, 3)));
+				_showMeSomeMonster(_getRandomNumInTwo(1, 3));
 			}
 
 		
@@ -1806,7 +1801,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		{
 			return 0;
 		}
-		frameMonster tmp = new frameMonster();
+		frameMonster tmp;
 	    for (int i = 0; i < monster.length - 1; i++) {
 	        for (int j = i + 1; j < monster.length; j++) {
 	            if (monster[i].y > monster[j].y) {
@@ -1831,7 +1826,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			if (man.frame > 0 && man.frame < 5) {
 				if (gameTime % 2 == 0) {
 					// Walk cycle 1, 2, 3, 4, 1; from frame 4, 1 + (4 % 4) = 1.
-					man.frame = (byte) (1 + (((man.frame - 1) + 1) % 4));
+					man.frame = (byte) (1 + man.frame % 4);
 				}
 			} else {
 				man.frame = 1;
@@ -1866,7 +1861,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			
 			if (man.frame > 0 && man.frame < 5) {
 				if (gameTime % 2 == 0) {
-					man.frame = (byte) (1 + (((man.frame - 1) + 1) % 4));
+					man.frame = (byte) (1 + man.frame % 4);
 				}
 			} else {
 				man.frame = 1;
@@ -1901,7 +1896,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			int M = 8;
 			if (man.frame > 0 && man.frame < 5) {
 				if (gameTime % 2 == 0) {
-					man.frame = (byte) (1 + (((man.frame - 1) + 1) % 4));
+					man.frame = (byte) (1 + man.frame % 4);
 				}
 			} else {
 				man.frame = 1;
@@ -1922,7 +1917,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			int M = 8;
 			if (man.frame > 0 && man.frame < 5) {
 				if (gameTime % 2 == 0) {
-					man.frame = (byte) (1 + (((man.frame - 1) + 1) % 4));
+					man.frame = (byte) (1 + man.frame % 4);
 				}
 			} else {
 				man.frame = 1;

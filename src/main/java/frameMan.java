@@ -1,5 +1,5 @@
 public class frameMan {
-	public final byte w=20, h=40, max_blood=(byte) 83, 
+	public final byte w=20, h=40, max_blood=83, 
 					  LRSp=8, initJump=-20, needBlood=15;
 	public byte att=3,
 				face=2, 
