@@ -44,8 +44,8 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 
 	byte error;
 	String errorString;
-	String errorS;
-	String errorS1;
+	String errorState;
+	String errorCause;
 	/**
 	 * Help returns to this state on the right soft key (KEY_SOFT_RIGHT).
 	 */
@@ -312,9 +312,9 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			g.setColor(0x000000);
 			g.drawString("error: " + error, 0, 20, Graphics.TOP
 					| Graphics.LEFT);
-			g.drawString("game_state: " + errorS, 0, 40,
+			g.drawString("game_state: " + errorState, 0, 40,
 					Graphics.TOP | Graphics.LEFT);
-			g.drawString("eS: " + errorS1, 0, 60, Graphics.TOP
+			g.drawString("eS: " + errorCause, 0, 60, Graphics.TOP
 					| Graphics.LEFT);
 		}
 	}// end paint
@@ -359,8 +359,8 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			System.out.println("1. " + "game error: " + game_state + " "
 					+ e.toString());
 			System.out.println("2. " + "error: " + game_state + " " + error);
-			errorS = "" + game_state;
-			errorS1 = "" + e;
+			errorState = "" + game_state;
+			errorCause = "" + e;
 			game_state = GAME_ERROR;
 			repaint();
 			serviceRepaints();
@@ -1014,8 +1014,8 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 
 	private byte _doMonster_small(byte i) {
 
-		int chief, L = 28, L_ATT = 32, L_HURT = 32;
-		chief = _getRandomNumInTwo(0, 100);
+		int chance, L = 28, L_ATT = 32, L_HURT = 32;
+		chance = _getRandomNumInTwo(0, 100);
 
 		switch (monster[i].who) {
 		case 0:
@@ -1052,7 +1052,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 				monster[i].y, L_HURT, 3);
 
 		// A negative hurt is a death countdown set to -9 on landing. At zero the slot becomes a
-		// boss talk, food (chief 0-9 gives who 6, 10-19 gives who 7, each 10 of 101 values) or is
+		// boss talk, food (chance 0-9 gives who 6, 10-19 gives who 7, each 10 of 101 values) or is
 		// removed.
 		if (monster[i].hurt < 0) {
 			monster[i].hurt++;
@@ -1081,9 +1081,9 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 						game_state = GAME_TALK;
 						break;
 					}
-				} else if (chief < 10) {
+				} else if (chance < 10) {
 					monster[i].who = 6;
-				} else if (chief < 20) {
+				} else if (chance < 20) {
 					monster[i].who = 7;
 				} else {
 					monster[i].who = 99;
@@ -1116,7 +1116,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 								monster[i].UDSp = -10;
 								monster[i].downHere = monster[i].y;
 							} else {
-								if (chief < 10) {
+								if (chance < 10) {
 									monster[i].frame = 8;
 									monster[i].UDSp = -10;
 									monster[i].downHere = monster[i].y;
@@ -1132,7 +1132,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 								monster[i].UDSp = -10;
 								monster[i].downHere = monster[i].y;
 							} else {
-								if (chief < 40) {
+								if (chance < 40) {
 									monster[i].frame = 8;
 									monster[i].UDSp = -10;
 									monster[i].downHere = monster[i].y;
@@ -1152,17 +1152,17 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			case 0:
 				if (monster[i].hitMonsterHurt == true ) {
 					
-					if(monster[i].who == 3||chief < 18)
+					if(monster[i].who == 3||chance < 18)
 					{
 					monster[i].frame = 4;
 					}
 				
 				
 				} else {
-					if (chief < 20) {
+					if (chance < 20) {
 						monster[i].frame++;
 					} else {
-						if (chief < 96) {
+						if (chance < 96) {
 							if (monster[i].x > man.x) {
 								monster[i].face = left;
 							} else {
@@ -1182,7 +1182,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 				// time, else it idles.
 				if (gameTime % 2 == 0) {
 					if (monster[i].frame == 3) {
-						if (chief < 14) {
+						if (chance < 14) {
 							monster[i].frame = 1;
 						} else {
 							monster[i].frame = 0;
@@ -1193,7 +1193,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 					}
 				}
 				if (monster[i].hitManRun == true) {
-					if (chief < 90) {
+					if (chance < 90) {
 						monster[i].frame = 0;
 					} else {
 						monster[i].frame = 4;
@@ -1202,11 +1202,11 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 				}
 				// Keeps monsters inside the view with a random 16-25 px margin, pushing back two
 				// pixels faster than walking speed.
-				if (monster[i].x < mapX + 16 +( chief %10)) {
+				if (monster[i].x < mapX + 16 +( chance %10)) {
 					monster[i].x += monsterSP[monster[i].who] + 2;
 					break;
 				}
-				if (monster[i].x > mapX + WIDTH - 16-( chief %10)) {
+				if (monster[i].x > mapX + WIDTH - 16-( chance %10)) {
 					monster[i].x -= monsterSP[monster[i].who] + 2;
 					break;
 				}
@@ -1336,7 +1336,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 	 * one side wraps to the other.
 	 */
 	private void _do_far(int D) {
-		for (int hang = 0; hang < 8; hang++) {
+		for (int step = 0; step < 8; step++) {
 			if (D == 0) {
 				mapX1++;
 				mapX2++;
@@ -1378,33 +1378,33 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 	 * from UDSp -10 with Gravity 4, the offsets per frame are -10, -16, -18, -16, -10, 0. The
 	 * monster lands at +4 on the seventh frame.
 	 */
-	private void _monsterUpDown(int go) {
-		for (int p = 0; p < Math.abs(monster[go].UDSp); p++) {
-			if (monster[go].UDSp > 0) {
-				monster[go].y++;
+	private void _monsterUpDown(int i) {
+		for (int p = 0; p < Math.abs(monster[i].UDSp); p++) {
+			if (monster[i].UDSp > 0) {
+				monster[i].y++;
 			} else {
-				monster[go].y--;
+				monster[i].y--;
 			}
-			if (monster[go].y == monster[go].downHere + 4) {
-				monster[go].UDSp = 0;
-				if (monster[go].blood < 1) {
-					monster[go].hurt = -9;
-					monster[go].frame = 9;
+			if (monster[i].y == monster[i].downHere + 4) {
+				monster[i].UDSp = 0;
+				if (monster[i].blood < 1) {
+					monster[i].hurt = -9;
+					monster[i].frame = 9;
 					break;
 				}
 			
-				monster[go].frame = 9;
+				monster[i].frame = 9;
 			}
 		}
-		monster[go].UDSp += Gravity;
+		monster[i].UDSp += Gravity;
 	}
 
 	/**
 	 * Pushes the monster away from the side it faces, which is toward the hero after a hit.
 	 */
-	private void _monsterFallBack(int go) {
+	private void _monsterFallBack(int i) {
 		int C = 3;
-		switch (monster[go].who) {
+		switch (monster[i].who) {
 		case 0:
 			C = 2;
 			break;
@@ -1424,10 +1424,10 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		case 4:
 			break;
 		}
-		if (monster[go].face == left) {
-			monster[go].x += C;
+		if (monster[i].face == left) {
+			monster[i].x += C;
 		} else {
-			monster[go].x -= C;
+			monster[i].x -= C;
 		}
 	}
 
@@ -1557,14 +1557,14 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 	 * Ignored while invulnerable, already at zero blood, or in frames 5-9. A knockdown hit or a
 	 * lethal one starts the airborne fall. Anything else is a flinch.
 	 */
-	private int _manHurt(int hurt,boolean Z) {
+	private int _manHurt(int hurt,boolean knockDown) {
 		if (man.hurt == 0 && man.blood >= 1) {
 			if (man.frame > 4 && man.frame < 10) {
 				return 0;
 			}
 			man.blood -= hurt;
 
-			if (Z == false && man.blood >= 1) {
+			if (knockDown == false && man.blood >= 1) {
 				man.frame = 5;
 			} else {
 				man.UDSp = -8;
@@ -2113,7 +2113,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * Switches to GAME_LOADING and repaints synchronously through _loadAddAdd so the loading
+	 * Switches to GAME_LOADING and repaints synchronously through _loadingStep so the loading
 	 * screen shows during the load. Only slots 0, 3 and 4 of imgMonster are filled.
 	 */
 	private void createImage_run() {
@@ -2124,12 +2124,12 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		
 		imgMonster = new Image[7];
 		for (int i = 0; i < 2; i++) {
-			_loadAddAdd();
+			_loadingStep();
 		}
 		
 		try {
 		
-			_loadAddAdd();
+			_loadingStep();
 			
 		System.out.println("load pic begin");
 			imgGo = Image.createImage("/go.png");
@@ -2137,20 +2137,20 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 			imgBack = Image.createImage("/mapBack1.png");
 
 			System.out.println("load pic 0");
-			_loadAddAdd();
+			_loadingStep();
 
 			System.out.println("load pic 1");
-			_loadAddAdd();
+			_loadingStep();
 			imgMonster[0] = Image.createImage("/monster1.png");
 			imgMonster[3] = Image.createImage("/boss.png");
 			imgMonster[4] = Image.createImage("/food.png");
 
 
 			System.out.println("load pic 2");
-			_loadAddAdd();
+			_loadingStep();
 			
-			_loadAddAdd();
-			_loadAddAdd();
+			_loadingStep();
+			_loadingStep();
 
 			imgHero = Image.createImage("/hero.png");
 
@@ -2166,7 +2166,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 		for (int i = 0; i < 2; i++) {
 			for (int a = 0; a <= 10; a++) {
 			}
-			_loadAddAdd();
+			_loadingStep();
 		}
 
 		game_state = old;
@@ -2291,7 +2291,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 
 	}
 
-	private void _loadAddAdd() {
+	private void _loadingStep() {
 		loading++;
 		repaint();
 		serviceRepaints();
@@ -2299,12 +2299,12 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * Returns x to y inclusive; >>> 1 clears the sign bit so the remainder is never negative. y
-	 * must be at least x. For example (0, 100) yields 101 values.
+	 * Returns min to max inclusive; >>> 1 clears the sign bit so the remainder is never negative.
+	 * max must be at least min. For example (0, 100) yields 101 values.
 	 */
-	private int _getRandomNumInTwo(int x, int y) {
+	private int _getRandomNumInTwo(int min, int max) {
 
-		return (random.nextInt() >>> 1) % (y - x + 1) + x;
+		return (random.nextInt() >>> 1) % (max - min + 1) + min;
 		
 	}
 
