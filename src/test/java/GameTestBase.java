@@ -16,7 +16,7 @@ import org.microemu.app.Headless;
  */
 public abstract class GameTestBase {
 
-	static final int SOFT_LEFT = -6, SOFT_RIGHT = -7;
+	static final int SOFT_LEFT = frameCanvas.KEY_SOFT_LEFT, SOFT_RIGHT = frameCanvas.KEY_SOFT_RIGHT;
 	static final byte RUN = 1, ABOUT = 2, MAIN_MENU = 4, SUB_MENU = 6, ERROR = 8, TALK = 10,
 			HELP = 12, TEL = 16, FALSE = 18, PAUSE = 19, BEGIN = 20;
 
