@@ -1336,7 +1336,7 @@ public final class frameCanvas extends FullCanvas implements Runnable {
 	 * one side wraps to the other.
 	 */
 	private void _do_far(int D) {
-		for (int step = 0; step < 8; step++) {
+		for (int step = 0; step < man.LRSp; step++) {
 			if (D == 0) {
 				mapX1++;
 				mapX2++;
